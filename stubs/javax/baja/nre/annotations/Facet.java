@@ -1,0 +1,8 @@
+// Stands in for Niagara's javax.baja.nre.annotations.Facet: read by Niagara's code generator, not by the stand-in.
+package javax.baja.nre.annotations;
+
+public @interface Facet
+{
+  String name();
+  String value();
+}

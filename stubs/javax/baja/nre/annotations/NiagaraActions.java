@@ -1,0 +1,7 @@
+// Stands in for Niagara's javax.baja.nre.annotations.NiagaraActions: read by Niagara's code generator, not by the stand-in.
+package javax.baja.nre.annotations;
+
+public @interface NiagaraActions
+{
+  NiagaraAction[] value();
+}
