@@ -129,9 +129,7 @@ public class BBelnoraJob extends BSimpleJob
             case DEVICE: addDevice(names, config); break;
             case POINT: addPoint(names, config); break;
             }
-            // curProgress is read before it is incremented, so four entries report 0, 25, 50, 75;
-            // this loop never reports 100.
-            progress((curProgress++ * 100) / totProgress);
+            progress((++curProgress * 100) / totProgress);
         }
     }
 
