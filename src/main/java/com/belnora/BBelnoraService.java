@@ -313,7 +313,7 @@ public class BBelnoraService extends BAbstractService
       
     } catch (Exception e) {
       e.printStackTrace();
-      configFail("License invalid");
+      licFail("License invalid");
       
     }
   }

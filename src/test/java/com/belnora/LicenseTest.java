@@ -53,6 +53,10 @@ public class LicenseTest
     assertEquals("License invalid", service.getFaultCause());
     assertEquals("Service not licensed: License invalid", service.getLogText());
     assertEquals(0, service.getDeviceLimit());
+
+    service.setLogText("");
+    importLicense(service, Sys.getHostId(), "AAAA");
+    assertEquals("Service not licensed: License invalid", service.getLogText());
   }
 
   @Test
