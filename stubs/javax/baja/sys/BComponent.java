@@ -207,8 +207,6 @@ public class BComponent extends BValue
     }
   }
 
-  public boolean isRunning() { return running; }
-
   public void started() throws Exception {}
 
   public void stopped() throws Exception {}
