@@ -4,6 +4,7 @@ import com.tridium.json.JSONArray;
 import com.tridium.json.JSONObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Base64;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -170,6 +171,10 @@ public class BBelnoraJob extends BSimpleJob
         String networkName = names[names.length - 2];
         String deviceId = config.getString("deviceId");
         int instanceId = config.getInt("instanceId");
+        if(!networkIds.containsKey(networkName)) {
+            warning("Skip device " + deviceName + ": unknown network " + networkName);
+            return;
+        }
         
         // a dotted device id is an IP address, otherwise an MS/TP address
         boolean isIp = deviceId.indexOf('.') != -1;
@@ -211,6 +216,10 @@ public class BBelnoraJob extends BSimpleJob
         String enumeration = config.optString("enumeration");
 
         String[] prop = TextUtil.split(networkProperty, ';');// type, instance, property
+        if(!deviceIds.containsKey(deviceName)) {
+            warning("Skip point " + pointName + ": unknown device " + deviceName);
+            return;
+        }
         
         BControlPoint point = getPoint(networkName, deviceName, pointName);
         if(point == null) {
@@ -344,8 +353,8 @@ public class BBelnoraJob extends BSimpleJob
     static final Map<String, String> unitDb = new HashMap<String, String>();
     static {
         Properties props = new Properties();
-        try {
-            props.load(BBelnoraJob.class.getResourceAsStream("units.properties"));
+        try (InputStream in = BBelnoraJob.class.getResourceAsStream("units.properties")) {
+            props.load(in);
         } catch (IOException e) {
         }
         Enumeration e = props.propertyNames();

@@ -21,6 +21,7 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.BBorder;
 import javax.baja.ui.BButton;
+import javax.baja.ui.BDialog;
 import javax.baja.ui.Command;
 import javax.baja.ui.CommandArtifact;
 import javax.baja.ui.file.BFileChooser;
@@ -130,13 +131,16 @@ public class BBelnoraManager extends BWbComponentView
     BIFile file = (BIFile)fileOrd.resolve().get();
     
     BufferedReader reader = new BufferedReader(
-        new InputStreamReader(file.getInputStream(), "ISO-8859-1"));
+        new InputStreamReader(file.getInputStream(), "UTF-8"));
     String line = null;
     StringBuffer sb = new StringBuffer();
-    while ((line = reader.readLine()) != null)    {
-      sb.append(line);
+    try {
+      while ((line = reader.readLine()) != null)    {
+        sb.append(line);
+      }
+    } finally {
+      reader.close();
     }
-    reader.close();
     BOrd ord = service.importFile(BString.make(sb.toString()));
     if (ord != null) setJob(ord);
     
@@ -160,6 +164,7 @@ public class BBelnoraManager extends BWbComponentView
     }
     catch (Exception e)
     {
+      BDialog.open(this, BDialog.TITLE_ERROR, e.getMessage(), 1, BDialog.ERROR_ICON);
       return null;
     }
   }

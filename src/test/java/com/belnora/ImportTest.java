@@ -63,14 +63,16 @@ public class ImportTest
             entry("Net2", Map.of("protocol", "bacnet", "networkId", 7))))
         .put("devices", List.of(
             entry("Net1/AHU 1", Map.of("deviceId", "192.168.1.10", "instanceId", 1001)),
-            entry("Net1/VAV2", Map.of("deviceId", "12", "instanceId", 1002))))
+            entry("Net1/VAV2", Map.of("deviceId", "12", "instanceId", 1002)),
+            entry("Lon1/Meter", Map.of("deviceId", "13", "instanceId", 1003))))
         .put("points", List.of(
             entry("Net1/AHU 1/Supply", Map.of("importInfo", "ANL", "networkProperty", "0;1;85", "units", "kPa", "friendlyName", "Supply air")),
             entry("Net1/AHU 1/Fan", Map.of("importInfo", "DIG", "networkProperty", "3;2;85", "enumeration", "0=Off,1=On")),
             entry("Net1/AHU 1/Setpoint", Map.of("importInfo", "SPANL", "networkProperty", "2;3;85", "units", "furlongs")),
             entry("Net1/VAV2/Mode", Map.of("importInfo", "SPDIG", "networkProperty", "5;4;85")),
             entry("Net1/VAV2/Damper", Map.of("importInfo", "HWANL", "networkProperty", "1;5;85")),
-            entry("Net1/VAV2/Calc", Map.of("importInfo", "CALC", "networkProperty", "0;6;85"))))
+            entry("Net1/VAV2/Calc", Map.of("importInfo", "CALC", "networkProperty", "0;6;85")),
+            entry("Net1/VAV2/L\u00fcftung", Map.of("importInfo", "ANL", "networkProperty", "0;7;85"))))
         .toString());
 
     BBelnoraManager manager = importFile(service, data);
@@ -83,6 +85,8 @@ public class ImportTest
     assertTrue(log, log.contains("Add device AHU 1 in Net1\n"));
     assertTrue(log, log.contains("WARNING. Can't map units furlongs\n"));
     assertTrue(log, log.contains("Skip CALC Calc\n"));
+    assertTrue(log, log.contains("WARNING. Skip device Meter: unknown network Lon1\n"));
+    assertTrue(log, log.contains("Add point L\u00fcftung to VAV2"));
     assertTrue(log, log.endsWith("and enable the network (BelnoraBacnetNetwork / Bacnet Comm / Network / Ip Port)\n"));
 
     BBelnoraBacnetNetwork network = (BBelnoraBacnetNetwork)get("");
