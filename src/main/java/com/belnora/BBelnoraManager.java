@@ -71,16 +71,16 @@ public class BBelnoraManager extends BWbComponentView
        }
     };
 
-    BPane pane2 = new BGridPane(1);
+    BPane buttonPane = new BGridPane(1);
     BButton b = new BButton(importCmd);
     b.setEnabled(service.isOperational());
-    pane2.add(null,b);
+    buttonPane.add(null,b);
 
-    BBorderPane m2 = new BBorderPane(textArea,BBorder.solid,BInsets.make(0,0,0,0));
+    BBorderPane logPane = new BBorderPane(textArea,BBorder.solid,BInsets.make(0,0,0,0));
 
-    BBorderPane southPane = new BBorderPane(pane2,BBorder.none,BInsets.make(3,0,3,0));
-    m2.setFill(Theme.widget().getWindowBackground());
-    m2 = new BBorderPane(m2,BBorder.inset,BInsets.DEFAULT);
+    BBorderPane southPane = new BBorderPane(buttonPane,BBorder.none,BInsets.make(3,0,3,0));
+    logPane.setFill(Theme.widget().getWindowBackground());
+    logPane = new BBorderPane(logPane,BBorder.inset,BInsets.DEFAULT);
     
     this.jobBar = new BJobBar();
     this.attach(this.jobBar);
@@ -90,7 +90,7 @@ public class BBelnoraManager extends BWbComponentView
     
     mainPane = new BEdgePane();
     mainPane.setTop(new BBorderPane(jobPane,BInsets.make(0,0,5,0)));
-    mainPane.setCenter(new BScrollPane(m2));
+    mainPane.setCenter(new BScrollPane(logPane));
     mainPane.setBottom(southPane);
     
     this.setContent(mainPane);
