@@ -146,19 +146,19 @@ public class BBelnoraJob extends BSimpleJob
         }
         networkIds.put(name, networkId);
 
-        BBelnoraBacnetNetwork BelnoraBacnetNet = getNetwork();
-        if(BelnoraBacnetNet == null) {
+        BBelnoraBacnetNetwork bacnet = getNetwork();
+        if(bacnet == null) {
             // Re-read after adding so the reference is the instance held by Drivers.
             drivers.add(NET_NAME, new BBelnoraBacnetNetwork());
-            BelnoraBacnetNet = getNetwork();
+            bacnet = getNetwork();
             println("Add main network " + NET_NAME);
         }
         // Index 2 of the reference path is taken as the site name; each network overwrites it, so
         // the last one wins.
-        BelnoraBacnetNet.setSiteName(names[2]);
+        bacnet.setSiteName(names[2]);
         
         if(getFolder(name) == null) {
-            BelnoraBacnetNet.add(SlotPath.escape(name), new BBelnoraBacnetDeviceFolder());
+            bacnet.add(SlotPath.escape(name), new BBelnoraBacnetDeviceFolder());
             println("Add device folder " + name);
         }
         else
@@ -290,7 +290,7 @@ public class BBelnoraJob extends BSimpleJob
     {
         BBelnoraBacnetDevice device = getDevice(networkName, deviceName, deviceIds.get(deviceName));
         BValue point = device == null ? null : device.getPoints().get(SlotPath.escape(pointName));
-        return point == null | !(point instanceof BControlPoint) ? null : (BControlPoint)point;
+        return point == null || !(point instanceof BControlPoint) ? null : (BControlPoint)point;
     }
 
     private BBelnoraBacnetNetwork getNetwork()
@@ -304,7 +304,7 @@ public class BBelnoraJob extends BSimpleJob
     {
         BBelnoraBacnetNetwork bacnet = getNetwork();
         BValue folder = bacnet == null ? null : bacnet.get(SlotPath.escape(networkName));
-        return folder == null | !(folder instanceof BFolder) ? null : (BBelnoraBacnetDeviceFolder)folder;
+        return folder == null || !(folder instanceof BFolder) ? null : (BBelnoraBacnetDeviceFolder)folder;
     }
     
     private BBelnoraBacnetDevice getDevice(String networkName, String deviceName)
@@ -319,7 +319,7 @@ public class BBelnoraJob extends BSimpleJob
             return d;
         BBelnoraBacnetDeviceFolder folder = getFolder(networkName);
         BValue device = folder == null ? null : folder.get(SlotPath.escape(deviceName));
-        return device == null | !(device instanceof BBelnoraBacnetDevice) ? null : (BBelnoraBacnetDevice)device;
+        return device == null || !(device instanceof BBelnoraBacnetDevice) ? null : (BBelnoraBacnetDevice)device;
     }
     
     private void getDevices()
